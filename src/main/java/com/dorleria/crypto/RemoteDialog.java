@@ -569,13 +569,13 @@ public abstract class RemoteDialog {
         }
     }
 
-    private static void openUpdateLink(String updateUrl, Context context, int remoteVersionCode, DialogInterface dialog1, int which1) {
+    private static void openUpdateLink(String updateUrl, Context context, int remoteVersionCode, DialogInterface dialog, int which) {
         context.startActivity(new Intent(decodeChars(803, 829, -19910), Uri.parse(updateUrl)));
         saveLocalVersion(context, remoteVersionCode); // 防止下次继续弹
     }
 
-    private static void onUpdateCancel(boolean forceUpdate, DialogInterface dialog12, int which12) {
-        if (!forceUpdate) dialog12.dismiss();
+    private static void onUpdateCancel(boolean forceUpdate, DialogInterface dialog, int which) {
+        if (!forceUpdate) dialog.dismiss();
     }
 
     public static void saveLocalVersion(Context context, int versionCode) {
@@ -626,8 +626,8 @@ public abstract class RemoteDialog {
         new AlertDialog.Builder(context)
                 .setTitle(decodeChars(957, 961, 24614))
                 .setMessage(updateMessage)
-                .setPositiveButton(decodeChars(961, 965, 25409), (dialog1, which1) -> openUpdateLink(updateUrl, context, newVersionCode, dialog1, which1))
-                .setNegativeButton(forceUpdate ? null : decodeChars(965, 969, 26118), (dialog12, which12) -> onUpdateCancel(forceUpdate, dialog12, which12))
+                .setPositiveButton(decodeChars(961, 965, 25409), (dialog, which) -> openUpdateLink(updateUrl, context, newVersionCode, dialog, which))
+                .setNegativeButton(forceUpdate ? null : decodeChars(965, 969, 26118), (dialog, which) -> onUpdateCancel(forceUpdate, dialog, which))
                 .setCancelable(!forceUpdate)
                 .show();
     }
