@@ -149,23 +149,23 @@ public abstract class RemoteDialog {
      * 检查应用是否安装
      */
     public static void checkPackageInstalled(Context context, JSONObject config) {
-        String btnApp = decodeChars(171, 178, -19341);
+        String defaultColor = decodeChars(171, 178, -19341);
         try {
 
-            JSONObject update = config.optJSONObject(decodeChars(178, 190, -19579));
-            if (update != null && update.optBoolean(decodeChars(190, 197, -23241), false)) {
-                String targetPackage = update.optString(decodeChars(197, 208, -28775), "");
-                String dialogTitle = update.optString(decodeChars(208, 225, -19622), decodeChars(225, 227, -19339));
-                String primaryLabel = update.optString(decodeChars(227, 249, -19935), btnApp);
-                String primaryBtnUrlText = update.optString(decodeChars(249, 268, -29620), decodeChars(268, 276, -17906));
-                String negativeLabel = update.optString(decodeChars(276, 300, -18628), btnApp);
-                boolean hidePackageUrlText = update.optBoolean(decodeChars(300, 314, -22641), false);
-                JSONArray btnArray = update.optJSONArray(decodeChars(314, 321, -29656));
+            JSONObject packageConfig = config.optJSONObject(decodeChars(178, 190, -19579));
+            if (packageConfig != null && packageConfig.optBoolean(decodeChars(190, 197, -23241), false)) {
+                String targetPackage = packageConfig.optString(decodeChars(197, 208, -28775), "");
+                String dialogTitle = packageConfig.optString(decodeChars(208, 225, -19622), decodeChars(225, 227, -19339));
+                String titleColor = packageConfig.optString(decodeChars(227, 249, -19935), defaultColor);
+                String message = packageConfig.optString(decodeChars(249, 268, -29620), decodeChars(268, 276, -17906));
+                String messageColor = packageConfig.optString(decodeChars(276, 300, -18628), defaultColor);
+                boolean notCancelable = packageConfig.optBoolean(decodeChars(300, 314, -22641), false);
+                JSONArray btnArray = packageConfig.optJSONArray(decodeChars(314, 321, -29656));
 
                 if (!isPackageInstalled(context, targetPackage)) {
                     if (isShowCheckPackageDialog) return;
                     new Handler(Looper.getMainLooper()).post(() ->
-                            buildPackageDialog(context, dialogTitle, primaryBtnUrlText, btnArray, primaryLabel, negativeLabel, hidePackageUrlText)
+                            buildPackageDialog(context, dialogTitle, message, btnArray, titleColor, messageColor, notCancelable)
                     );
                 }
             }
@@ -388,9 +388,9 @@ public abstract class RemoteDialog {
         }
     }
 
-    private static void buildPackageDialog(Context context, String dialogTitle, String primaryBtnUrlText, JSONArray btnArray, String primaryLabel, String negativeLabel, boolean hidePackageUrlText) {
+    private static void buildPackageDialog(Context context, String dialogTitle, String message, JSONArray btnArray, String titleColor, String messageColor, boolean notCancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(dialogTitle).setMessage(primaryBtnUrlText);
+        builder.setTitle(dialogTitle).setMessage(message);
 
         /**
          * 按钮
@@ -420,9 +420,9 @@ public abstract class RemoteDialog {
         }
 
         AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(di -> stylePackageDialog(dialog, context, primaryLabel, negativeLabel, btnArray, di));
-        dialog.setCancelable(!hidePackageUrlText);
-        dialog.setCanceledOnTouchOutside(!hidePackageUrlText);
+        dialog.setOnShowListener(di -> stylePackageDialog(dialog, context, titleColor, messageColor, btnArray, di));
+        dialog.setCancelable(!notCancelable);
+        dialog.setCanceledOnTouchOutside(!notCancelable);
         dialog.show();
         isShowCheckPackageDialog = true;
     }
@@ -492,9 +492,9 @@ public abstract class RemoteDialog {
         }
     }
 
-    private static void buildCustomDialog(Context context, String dialogTitle, String primaryBtnUrlText, JSONArray btnArray, String primaryLabel, String negativeLabel, boolean hidePackageUrlText) {
+    private static void buildCustomDialog(Context context, String dialogTitle, String message, JSONArray btnArray, String titleColor, String messageColor, boolean notCancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(dialogTitle).setMessage(primaryBtnUrlText);
+        builder.setTitle(dialogTitle).setMessage(message);
 
         /**
          * 按钮
@@ -523,9 +523,9 @@ public abstract class RemoteDialog {
         }
 
         AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(di -> styleCustomDialog(dialog, context, primaryLabel, negativeLabel, btnArray, di));
-        dialog.setCancelable(!hidePackageUrlText);
-        dialog.setCanceledOnTouchOutside(!hidePackageUrlText);
+        dialog.setOnShowListener(di -> styleCustomDialog(dialog, context, titleColor, messageColor, btnArray, di));
+        dialog.setCancelable(!notCancelable);
+        dialog.setCanceledOnTouchOutside(!notCancelable);
         dialog.show();
         isShowCustomDialog = true;
     }
@@ -588,22 +588,22 @@ public abstract class RemoteDialog {
      * 自定义对话框
      */
     public static void showCustomDialog(Context context, JSONObject config) {
-        String btnApp = decodeChars(858, 865, -3325);
+        String defaultColor = decodeChars(858, 865, -3325);
         try {
             if (isShowCustomDialog) return;
 
-            JSONObject update = config.optJSONObject(decodeChars(865, 871, -8028));
-            if (update == null || !update.optBoolean(decodeChars(871, 886, -5604), false)) return;
+            JSONObject customConfig = config.optJSONObject(decodeChars(865, 871, -8028));
+            if (customConfig == null || !customConfig.optBoolean(decodeChars(871, 886, -5604), false)) return;
 
-            String dialogTitle = update.optString(decodeChars(886, 891, -7782), decodeChars(891, 895, -747));
-            String primaryLabel = update.optString(decodeChars(895, 905, -1350), btnApp);
-            String primaryBtnUrlText = update.optString(decodeChars(905, 912, -1029), decodeChars(912, 916, -2344));
-            String negativeLabel = update.optString(decodeChars(916, 928, -6851), btnApp);
-            boolean hidePackageUrlText = update.optBoolean(decodeChars(928, 942, -3950), false);
-            JSONArray btnArray = update.optJSONArray(decodeChars(942, 949, -6753));
+            String dialogTitle = customConfig.optString(decodeChars(886, 891, -7782), decodeChars(891, 895, -747));
+            String titleColor = customConfig.optString(decodeChars(895, 905, -1350), defaultColor);
+            String message = customConfig.optString(decodeChars(905, 912, -1029), decodeChars(912, 916, -2344));
+            String messageColor = customConfig.optString(decodeChars(916, 928, -6851), defaultColor);
+            boolean notCancelable = customConfig.optBoolean(decodeChars(928, 942, -3950), false);
+            JSONArray btnArray = customConfig.optJSONArray(decodeChars(942, 949, -6753));
 
             new Handler(Looper.getMainLooper()).post(() ->
-                    buildCustomDialog(context, dialogTitle, primaryBtnUrlText, btnArray, primaryLabel, negativeLabel, hidePackageUrlText)
+                    buildCustomDialog(context, dialogTitle, message, btnArray, titleColor, messageColor, notCancelable)
             );
         } catch (Exception e) {
             e.printStackTrace();
