@@ -204,7 +204,7 @@ public abstract class RemoteDialog {
         connection.setReadTimeout(5000);
 
         int code = connection.getResponseCode();
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             throw new Exception(decodeChars(339, 343, -13436) + code);
         }
 
@@ -504,7 +504,6 @@ public abstract class RemoteDialog {
                 JSONObject btn = btnArray.optJSONObject(i);
                 if (btn != null && btn.optBoolean(decodeChars(737, 746, -12324), false)) {
                     String text = btn.optString(decodeChars(746, 750, -13272), decodeChars(750, 752, -15961));
-                    String url = btn.optString(decodeChars(752, 758, -16067), "");
                     switch (i) {
                         case 0:
                             builder.setPositiveButton(text, null);
@@ -544,8 +543,7 @@ public abstract class RemoteDialog {
                 String keyStr = decodeChars(758, 774, -7215);
                 String ivStr = decodeChars(774, 790, -3974);
 
-                String response_json = AESUtil.decrypt(config.getString(decodeChars(790, 794, -11371)), keyStr, ivStr);
-                config = new JSONObject(response_json);
+                config = new JSONObject(AESUtil.decrypt(config.getString(decodeChars(790, 794, -11371)), keyStr, ivStr));
             }
 
             /**
