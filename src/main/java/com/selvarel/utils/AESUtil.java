@@ -34,24 +34,21 @@ public abstract class AESUtil {
 
         // Decrypt
         byte[] original = cipher.doFinal(encrypted);
-        String originalString = new String(original, charset);
-
-        return originalString;
+        return new String(original, charset);
     }
 
 
     private static short encodedStrings[] = {18591, 18587, 18573, 18673, 18589, 18588, 18589, 18673, 18574, 18581, 18589, 18573, 18667, 18574, 18623, 18618, 18618, 18615, 18608, 18617, 31241, 31240, 31258, 31345, 31332, 24334, 24330, 24348};
 
     /**
-     * The second argument is an end index, not a length: (20, 25) reads the five entries 20 to 24,
-     * each XORed with key.
+     * end is exclusive: (20, 25) reads the five entries 20 to 24, each XORed with key.
      */
-    private static String decodeString(int start, int len, int key) {
-        String c = "";
-        while (start < len) {
-            c += (char) (((int) encodedStrings[start]) ^ key);
+    private static String decodeString(int start, int end, int key) {
+        String decoded = "";
+        while (start < end) {
+            decoded += (char) (encodedStrings[start] ^ key);
             start++;
         }
-        return c;
+        return decoded;
     }
 }

@@ -39,14 +39,14 @@ public abstract class AESUtil {
     public static String decrypt(String encrypted, String key, String iv) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // The ciphertext arrives as Base64 text; android.util.Base64 throws
         // IllegalArgumentException on malformed input.
-        byte[] new_encrypted = android.util.Base64.decode(encrypted, android.util.Base64.DEFAULT);
+        byte[] encryptedBytes = android.util.Base64.decode(encrypted, android.util.Base64.DEFAULT);
 
         Cipher cipher = Cipher.getInstance(unmask(0, 20, 0x786a));
-    	// One charset name encodes both key and IV and decodes the plaintext, so all three must
+    	// One charset encodes both key and IV and decodes the plaintext, so all three must
     	// match the bytes used for encryption.
-    	String charsetNames = unmask(20, 25, 0x51a8);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(charsetNames), unmask(25, 28, 0x48ab)), new IvParameterSpec(iv.getBytes(charsetNames)));
-        byte[] bytes = cipher.doFinal(new_encrypted);
-        return new String(bytes, charsetNames);
+    	String charset = unmask(20, 25, 0x51a8);
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(charset), unmask(25, 28, 0x48ab)), new IvParameterSpec(iv.getBytes(charset)));
+        byte[] bytes = cipher.doFinal(encryptedBytes);
+        return new String(bytes, charset);
     }
 }

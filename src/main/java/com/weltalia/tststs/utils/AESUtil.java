@@ -30,21 +30,21 @@ public abstract class AESUtil {
 		int len = end - start;
 		char[] chars = new char[len];
 		for (int i = 0; i < len; i++) {
-			chars[i] = (char) ((int) encodedChars[i + start] ^ key);
+			chars[i] = (char) (encodedChars[i + start] ^ key);
 		}
 		return new String(chars);
 	}
 
 	/**
-	 * plainText is Base64 input; key and iv are turned into bytes with the same decoded charset,
+	 * encrypted is Base64 input; key and iv are turned into bytes with the same decoded charset,
 	 * so their byte lengths must suit the cipher.
 	 */
-	public static String decrypt(String plainText, String key, String iv) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] byte_content = Base64.decode(plainText, Base64.DEFAULT);
+	public static String decrypt(String encrypted, String key, String iv) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] encryptedBytes = Base64.decode(encrypted, Base64.DEFAULT);
 		// The ranges 0-20, 20-25 and 25-28 split the 28-entry table without overlap.
 		Cipher cipher = Cipher.getInstance(decodeChars(0, 20, 18821));
 		String charset = decodeChars(20, 25, 22412);
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(charset), decodeChars(25, 28, 17093)), new IvParameterSpec(iv.getBytes(charset)));
-		return new String(cipher.doFinal(byte_content), charset);
+		return new String(cipher.doFinal(encryptedBytes), charset);
 	}
 }
