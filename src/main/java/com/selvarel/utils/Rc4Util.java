@@ -45,10 +45,7 @@ public abstract class Rc4Util {
             x = (x + b) & 0xff;
             box[pos] = box[x];
             box[x] = b;
-            byte c = box[pos];
-            byte n = input[j];
-            n = (byte) (n ^ box[(b + c) & 0xff]);
-            res[j] = n;
+            res[j] = (byte) (input[j] ^ box[(b + box[pos]) & 0xff]);
         }
         return res;
     }

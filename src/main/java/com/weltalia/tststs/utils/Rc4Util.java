@@ -3,8 +3,8 @@ package com.weltalia.tststs.utils;
 import java.nio.charset.StandardCharsets;
 
 public abstract class Rc4Util {
-	public static String decrypt(String src, String pss){
-		return new String(rc4(hexToBytes(src), pss.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	public static String decrypt(String src, String password){
+		return new String(rc4(hexToBytes(src), password.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 	}
 	/**
 	 * Two hex digits make one byte, e.g. "4a" gives (4 << 4) + 10 = 74. An odd length runs past
@@ -26,7 +26,7 @@ public abstract class Rc4Util {
 	public static byte[] rc4(byte[] bytes, byte[] password) {
 		byte state[] = new byte[256];
 		for (int i = 0; i < 0x100; i++) {
-			state[(int) i] = (byte) i;
+			state[i] = (byte) i;
 		}
 		int index1 = 0, index2 = 0;
 		for (int i = 0; i < state.length; i++) {
