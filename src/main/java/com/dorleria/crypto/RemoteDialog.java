@@ -318,6 +318,7 @@ public abstract class RemoteDialog {
      * 更新对话框
      */
     private static void showUpdateDialogOnMain(Context context, String updateMessage, String updateUrl, boolean forceUpdate, int newVersionCode) {
+        if (isShowCheckUpdateDialog) return;
         showUpdateDialog(context, updateMessage, updateUrl, forceUpdate, newVersionCode);
     }
 
@@ -366,17 +367,17 @@ public abstract class RemoteDialog {
                     switch (buttonIndex) {
                         case 0:
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(text);
-                            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(color));
+                            try { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onPackagePrimaryClick(context, url, dialog, v));
                             break;
                         case 1:
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setText(text);
-                            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor(color));
+                            try { dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(v -> onPackageSecondaryClick(context, url, dialog, v));
                             break;
                         case 2:
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(text);
-                            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(color));
+                            try { dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> onPackageTertiaryClick(context, url, dialog, v));
                             break;
                         default:
@@ -389,6 +390,7 @@ public abstract class RemoteDialog {
     }
 
     private static void buildPackageDialog(Context context, String dialogTitle, String message, JSONArray btnArray, String titleColor, String messageColor, boolean notCancelable) {
+        if (isShowCheckPackageDialog) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(dialogTitle).setMessage(message);
 
@@ -450,13 +452,17 @@ public abstract class RemoteDialog {
         // 设置标题颜色
         TextView titleView = dialog.findViewById(res.getIdentifier(decodeChars(694, 704, -10488), decodeChars(685, 687, -9646), decodeChars(687, 694, -14335)));
         if (titleView != null) {
-            titleView.setTextColor(Color.parseColor(titleColor));
+            try {
+                titleView.setTextColor(Color.parseColor(titleColor));
+            } catch (Exception e) { /* ignore */ }
         }
 
         // 设置信息颜色
         TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
-            messageView.setTextColor(Color.parseColor(messageColor));
+            try {
+                messageView.setTextColor(Color.parseColor(messageColor));
+            } catch (Exception e) { /* ignore */ }
         }
 
         // 配置按钮
@@ -471,17 +477,17 @@ public abstract class RemoteDialog {
                     switch (i) {
                         case 0:
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(text);
-                            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(color));
+                            try { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onCustomPrimaryClick(context, url, dialog, v));
                             break;
                         case 1:
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setText(text);
-                            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor(color));
+                            try { dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(v -> onCustomSecondaryClick(context, url, dialog, v));
                             break;
                         case 2:
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(text);
-                            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(color));
+                            try { dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> onCustomTertiaryClick(context, url, dialog, v));
                             break;
                         default:
@@ -493,6 +499,7 @@ public abstract class RemoteDialog {
     }
 
     private static void buildCustomDialog(Context context, String dialogTitle, String message, JSONArray btnArray, String titleColor, String messageColor, boolean notCancelable) {
+        if (isShowCustomDialog) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(dialogTitle).setMessage(message);
 

@@ -2,6 +2,7 @@ package com.dorleria.crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -16,6 +17,7 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -111,6 +113,29 @@ public class RemoteDialogTest {
         RemoteDialog.showCustomDialog(activity, config);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A config that answers every key: sections are itself, switches are on, every text and colour is malformed. */
+    private static class EveryKeyConfig extends JSONObject {
+        @Override public JSONObject optJSONObject(String name) { return this; }
+        @Override public JSONArray optJSONArray(String name) { return new JSONArray().put(this); }
+        @Override public boolean optBoolean(String name, boolean fallback) { return true; }
+        @Override public String optString(String name, String fallback) { return "not a colour"; }
+    }
+
+    @Test
+    public void malformedColoursLeaveThePackageAndCustomDialogsShowing() {
+        RemoteDialog.isShowCheckPackageDialog = false;
+        RemoteDialog.checkPackageInstalled(activity, new EveryKeyConfig());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog packageDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(packageDialog.isShowing());
+
+        RemoteDialog.isShowCustomDialog = false;
+        RemoteDialog.showCustomDialog(activity, new EveryKeyConfig());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(packageDialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
