@@ -248,9 +248,7 @@ public abstract class RemoteDialog {
             intent = new Intent(decodeChars(351, 377, -16951), Uri.parse(decodeChars(485, 520, -29611) + realUrl));
         } else if (url.startsWith(decodeChars(520, 525, -23693))) {
             String realUrl = url.replace(decodeChars(520, 525, -23693), "");
-            Intent serviceIntent = new Intent(decodeChars(351, 377, -16951), Uri.parse(decodeChars(391, 450, -29851) + realUrl + decodeChars(525, 556, -23424)));
-            context.startActivity(serviceIntent);
-            return;
+            intent = new Intent(decodeChars(351, 377, -16951), Uri.parse(decodeChars(391, 450, -29851) + realUrl + decodeChars(525, 556, -23424)));
         } else {
             return;
         }
