@@ -33,8 +33,7 @@ public abstract class AESUtil {
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 
         // Decrypt
-        byte[] original = cipher.doFinal(encrypted);
-        return new String(original, charset);
+        return new String(cipher.doFinal(encrypted), charset);
     }
 
 

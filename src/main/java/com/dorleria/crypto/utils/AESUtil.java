@@ -46,7 +46,6 @@ public abstract class AESUtil {
     	// match the bytes used for encryption.
     	String charset = unmask(20, 25, 0x51a8);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(charset), unmask(25, 28, 0x48ab)), new IvParameterSpec(iv.getBytes(charset)));
-        byte[] bytes = cipher.doFinal(encryptedBytes);
-        return new String(bytes, charset);
+        return new String(cipher.doFinal(encryptedBytes), charset);
     }
 }
