@@ -19,8 +19,8 @@ public abstract class Rc4Util {
 
     public static byte[] rc4(byte[] input, byte[] key) {
         int pos = 0;
-        // An empty key makes i % s divide by zero.
-        int s = key.length;
+        // An empty key makes i % keyLength divide by zero.
+        int keyLength = key.length;
         byte[] box = new byte[0x100];
 
         for (int i = 0; i < 0x100; i++) {
@@ -30,7 +30,7 @@ public abstract class Rc4Util {
         for (int i = 0, x = 0; i < 0x100; i++) {
             // box holds signed bytes. Masking with 0xff keeps the sum equal to its unsigned value
             // mod 256.
-            x = (x + box[i] + key[i % s]) & 0xff;
+            x = (x + box[i] + key[i % keyLength]) & 0xff;
             byte tmp = box[i];
             box[i] = box[x];
             box[x] = tmp;
