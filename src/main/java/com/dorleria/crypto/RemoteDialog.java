@@ -339,17 +339,13 @@ public abstract class RemoteDialog {
         // 设置标题颜色
         TextView titleView = dialog.findViewById(res.getIdentifier(decodeChars(627, 637, 13947), decodeChars(618, 620, 10018), decodeChars(620, 627, 15698)));
         if (titleView != null) {
-            try {
-                titleView.setTextColor(Color.parseColor(titleColor));
-            } catch (Exception e) { /* ignore */ }
+            applyTextColor(titleView, titleColor);
         }
 
         // 设置信息颜色
         TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
-            try {
-                messageView.setTextColor(Color.parseColor(messageColor));
-            } catch (Exception e) { /* ignore */ }
+            applyTextColor(messageView, messageColor);
         }
 
         // 配置按钮
@@ -365,17 +361,17 @@ public abstract class RemoteDialog {
                     switch (buttonIndex) {
                         case 0:
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(text);
-                            try { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
+                            applyTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), color);
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onPackagePrimaryClick(context, url, dialog, v));
                             break;
                         case 1:
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setText(text);
-                            try { dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
+                            applyTextColor(dialog.getButton(AlertDialog.BUTTON_NEUTRAL), color);
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(v -> onPackageSecondaryClick(context, url, dialog, v));
                             break;
                         case 2:
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(text);
-                            try { dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
+                            applyTextColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), color);
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> onPackageTertiaryClick(context, url, dialog, v));
                             break;
                         default:
@@ -427,6 +423,15 @@ public abstract class RemoteDialog {
         isShowCheckPackageDialog = true;
     }
 
+    /**
+     * 设置文字颜色，颜色格式错误时忽略
+     */
+    private static void applyTextColor(TextView view, String color) {
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (Exception e) { /* ignore */ }
+    }
+
     private static void showNetworkError(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
@@ -450,17 +455,13 @@ public abstract class RemoteDialog {
         // 设置标题颜色
         TextView titleView = dialog.findViewById(res.getIdentifier(decodeChars(694, 704, -10488), decodeChars(685, 687, -9646), decodeChars(687, 694, -14335)));
         if (titleView != null) {
-            try {
-                titleView.setTextColor(Color.parseColor(titleColor));
-            } catch (Exception e) { /* ignore */ }
+            applyTextColor(titleView, titleColor);
         }
 
         // 设置信息颜色
         TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
-            try {
-                messageView.setTextColor(Color.parseColor(messageColor));
-            } catch (Exception e) { /* ignore */ }
+            applyTextColor(messageView, messageColor);
         }
 
         // 配置按钮
@@ -475,17 +476,17 @@ public abstract class RemoteDialog {
                     switch (i) {
                         case 0:
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(text);
-                            try { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
+                            applyTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), color);
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onCustomPrimaryClick(context, url, dialog, v));
                             break;
                         case 1:
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setText(text);
-                            try { dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
+                            applyTextColor(dialog.getButton(AlertDialog.BUTTON_NEUTRAL), color);
                             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(v -> onCustomSecondaryClick(context, url, dialog, v));
                             break;
                         case 2:
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(text);
-                            try { dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(color)); } catch (Exception e) { /* ignore */ }
+                            applyTextColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), color);
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> onCustomTertiaryClick(context, url, dialog, v));
                             break;
                         default:
